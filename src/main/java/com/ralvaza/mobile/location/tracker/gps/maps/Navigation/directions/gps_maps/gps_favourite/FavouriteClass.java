@@ -72,14 +72,14 @@ public class FavouriteClass extends AppCompatActivity {
     }
 
     /**
-     * Both fragments must exist before any tab is added, because adding the first tab as selected
-     * can call the listener with position 0.
+     * Both fragments must exist before any tab is added, because adding the tab that the key
+     * selects calls the listener with its position.
      */
     private void setupTabLayout(int tab) {
         mHistoryFragment = new FragmentFav();
         mMapFragment = new Map();
-        tabLayout.addTab(tabLayout.newTab().setText("FavouriteClass").setIcon(R.drawable.stars), true);
-        tabLayout.addTab(tabLayout.newTab().setText("Add to FavouriteClass").setIcon(R.drawable.tabmapicon));
+        tabLayout.addTab(tabLayout.newTab().setText("FavouriteClass").setIcon(R.drawable.stars), tab != 1);
+        tabLayout.addTab(tabLayout.newTab().setText("Add to FavouriteClass").setIcon(R.drawable.tabmapicon), tab == 1);
         replaceFragment(mHistoryFragment);
     }
 

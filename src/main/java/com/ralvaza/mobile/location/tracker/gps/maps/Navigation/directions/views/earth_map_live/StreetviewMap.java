@@ -11,6 +11,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
+import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -137,8 +138,8 @@ public class StreetviewMap extends AppCompatActivity implements
 
         geocoder = new Geocoder(this, Locale.getDefault());
         db = new SQLiteHandler(this);
-        // Favourites are looked up by the longitude text alone. Here longitude still holds its
-        // default, so the key checked is "0.0".
+        // Favourites are looked up by the longitude text of the spot that the screen last moved
+        // to. Here longitude still holds its default, so the key checked is "0.0".
         check_fav(String.valueOf(longitude));
 
         btnFullMap.setOnClickListener(new OnClickListener() {
@@ -203,11 +204,13 @@ public class StreetviewMap extends AppCompatActivity implements
                 Log.i("iamin", "Place: " + place.getName());
                 Log.i("iamin", "Place: latlong address" + place.getAddress());
 
-                // Only the search path sets mLatitude and mLongitude; these strings are what
-                // AsyncGetAddress stores with a new favourite.
+                // The searched place becomes the spot that the favourite toggle checks, looks up
+                // and saves.
                 LatLng latLng_obj = place.getLatLng();
                 fav_latitute = latLng_obj.latitude;
                 fav_longitute = latLng_obj.longitude;
+                latitude = fav_latitute;
+                longitude = fav_longitute;
                 address_loc = String.valueOf(place.getAddress());
 
                 mLatitude = String.valueOf(fav_latitute);
@@ -277,7 +280,7 @@ public class StreetviewMap extends AppCompatActivity implements
     public void onLocationChanged(Location location) throws NullPointerException {
         Lati = location.getLatitude();
         Longi = location.getLongitude();
-        LatLng latLng = new LatLng(latitude, longitude);
+        LatLng latLng = new LatLng(Lati, Longi);
         mGoogleMap.getUiSettings().setZoomControlsEnabled(true);
         mGoogleMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
         mGoogleMap.animateCamera(CameraUpdateFactory.zoomTo(14));
@@ -290,7 +293,7 @@ public class StreetviewMap extends AppCompatActivity implements
                 .tilt(90)
                 .build();
         mGoogleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
-        streetView.setPosition(new LatLng(latitude, longitude), 1000);
+        streetView.setPosition(latLng, 1000);
     }
 
     @Override
@@ -479,8 +482,7 @@ public class StreetviewMap extends AppCompatActivity implements
         PermissionListener permissionlistener = new PermissionListener() {
             @Override
             public void onPermissionGranted() {
-                // Uses the GPS longitude, the same key check_fav uses in onCreate and on activity
-                // results.
+                // Uses the longitude of the spot last moved to, the same key check_fav uses.
                 if (db.checkUserExist(String.valueOf(longitude))) {
                     delete_fav(String.valueOf(longitude));
                 } else {
@@ -541,34 +543,42 @@ public class StreetviewMap extends AppCompatActivity implements
             if (progressDialog.isShowing()) {
                 progressDialog.cancel();
             }
-            // An empty or null result saves nothing and only shows a toast.
-            if(address !=null && !address.isEmpty()) {
-                String address1;
-                address1 = address.get(0).getAddressLine(0);
-                String city = address.get(0).getLocality();
-                String Location = address1 + " " + city;
-                String Final = null;
-
-                try {
-                    // Stored text is the address line and city, a label, a "dd MMM, yy" date, then
-                    // " | " and HelperClass.getTime applied to a full timestamp string. If that
-                    // throws ParseException, Final stays null.
-                    Final = Location + "\n" + getString(R.string.locationreceivedon) + "\n" + getDate(System.currentTimeMillis(), "dd MMM, yy") + " | " + HelperClass.getTime(StreetviewMap.this, getDate(System.currentTimeMillis(), "EEE, dd MMM yyyy hh:mm:ss Z"));
-                } catch (ParseException e) {
-                    e.printStackTrace();
-                }
-
-                // The row is saved with the search coordinates held in mLatitude and mLongitude.
-                db.addUser2(Final, mLatitude, mLongitude, true);
+            if (saveFavourite(StreetviewMap.this, address, latitude, longitude)) {
                 btnFavStreet.setBackgroundResource(R.drawable.favorite);
-
-                Toast.makeText(StreetviewMap.this, "Location saved to Favourite", Toast.LENGTH_LONG).show();
-
             }
-            else {
-                Toast.makeText(StreetviewMap.this, "Location not saved to Favourite", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * Saves the spot as a favourite with the first of its addresses, and tells so in a toast.
+     * Returns whether it was saved.
+     */
+    public static boolean saveFavourite(Context context, List<Address> address, double latitude, double longitude) {
+        // An empty or null result saves nothing and only shows a toast.
+        if(address !=null && !address.isEmpty()) {
+            String address1;
+            address1 = address.get(0).getAddressLine(0);
+            String city = address.get(0).getLocality();
+            String Location = address1 + " " + city;
+            String Final = null;
+
+            try {
+                // Stored text is the address line and city, a label, a "dd MMM, yy" date, then
+                // " | " and HelperClass.getTime applied to a full timestamp string. If that
+                // throws ParseException, Final stays null.
+                Final = Location + "\n" + context.getString(R.string.locationreceivedon) + "\n" + getDate(System.currentTimeMillis(), "dd MMM, yy") + " | " + HelperClass.getTime(context, getDate(System.currentTimeMillis(), "EEE, dd MMM yyyy HH:mm:ss Z"));
+            } catch (ParseException e) {
+                e.printStackTrace();
             }
 
+            new SQLiteHandler(context).addUser2(Final, String.valueOf(latitude), String.valueOf(longitude), true);
+
+            Toast.makeText(context, "Location saved to Favourite", Toast.LENGTH_LONG).show();
+            return true;
+        }
+        else {
+            Toast.makeText(context, "Location not saved to Favourite", Toast.LENGTH_LONG).show();
+            return false;
         }
     }
 
@@ -641,14 +651,23 @@ public class StreetviewMap extends AppCompatActivity implements
         // null.
         if(requestCode == 1 ) {
             Bundle extras = data.getExtras();
-            // longitude becomes the key used by the favourite toggle. Missing extras read as 0.0.
+            // The fix becomes the spot of the favourite toggle. Missing extras read as 0.0.
             longitude = extras.getDouble("Longitude");
             latitude = extras.getDouble("Latitude");
             streetView.setPosition(new LatLng(latitude, longitude), 1000);
             update_map(latitude, longitude);
+            check_fav(String.valueOf(longitude));
+            // Later fixes reach onLocationChanged until the screen is destroyed.
+            ((LocationManager) getSystemService(LOCATION_SERVICE)).requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
         }
         else {
             super.onActivityResult(requestCode, resultCode, data);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(this);
     }
 }

@@ -1,0 +1,10 @@
+// Stand-in for TedPermission 2.x, which is not served here: called members only.
+package com.gun0912.tedpermission;
+
+import java.util.ArrayList;
+
+public interface PermissionListener {
+    void onPermissionGranted();
+
+    void onPermissionDenied(ArrayList<String> deniedPermissions);
+}
