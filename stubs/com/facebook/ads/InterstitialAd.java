@@ -5,8 +5,6 @@ package com.facebook.ads;
 import android.content.Context;
 
 public final class InterstitialAd implements Ad {
-    private AbstractAdListener adListener;
-
     public InterstitialAd(Context context, String placementId) {
     }
 
@@ -21,6 +19,5 @@ public final class InterstitialAd implements Ad {
     }
 
     public void setAdListener(AbstractAdListener listener) {
-        adListener = listener;
     }
 }

@@ -26,10 +26,7 @@ public class GoogleMap {
     }
 
     public static class UiSettings {
-        private boolean zoomControlsEnabled;
-
         public void setZoomControlsEnabled(boolean enabled) {
-            zoomControlsEnabled = enabled;
         }
     }
 

@@ -22,11 +22,9 @@ import java.util.List;
 
 public class PlaceAutocompleteFragment extends Fragment {
     private PlaceSelectionListener listener;
-    private AutocompleteFilter filter;
     private Geocoder geocoder;
 
     public void setFilter(AutocompleteFilter filter) {
-        this.filter = filter;
     }
 
     public void setOnPlaceSelectedListener(PlaceSelectionListener listener) {
