@@ -23,16 +23,16 @@ import com.ralvaza.mobile.location.tracker.gps.maps.Navigation.directions.views.
  * MainActivity, sometimes after an interstitial ad.
  */
 public class FavouriteClass extends AppCompatActivity {
-    public static TabLayout tabLayout;
+    public TabLayout tabLayout;
 
     /*Each of the 2 tabs shows its own fragment*/
     private FragmentFav mHistoryFragment;
     private Map mMapFragment;
-    public static AppCompatActivity mContext;
-    public static Context mContex;
+    public AppCompatActivity mContext;
+    public Context mContex;
     String mCheckClick = "";
     private InterstitialAd fb_interstitialAd;
-    public static FrameLayout mFrameLayout, mFrameLayout1;
+    public FrameLayout mFrameLayout, mFrameLayout1;
 
     /* Hosts a TabLayout; selecting a tab replaces the fragment in the frame container
        with the one belonging to that tab.

@@ -334,7 +334,7 @@ public class StreetviewMap extends AppCompatActivity implements
         String snippet = "Latitude:" + lat + "," + "Longitude:" + longi;
         options.snippet(snippet);
         //ADD MARKER ON MAP
-        mGoogleMap.addMarker(new MarkerOptions().position(latLng));
+        mGoogleMap.addMarker(options);
         //Defining the camera position
         CameraUpdate updatePosition = CameraUpdateFactory.newLatLng(latLng);
         //Adding the camera instance to the map
@@ -527,10 +527,11 @@ public class StreetviewMap extends AppCompatActivity implements
         @Override
         protected Void doInBackground(Void... voids) {
             try {
-                // Asks for at most one result. On IOException, address keeps whatever it held
-                // before, which is null on the first run.
+                // Asks for at most one result. On IOException, address is null and nothing is
+                // saved.
                 address = geocoder.getFromLocation(latitude, longitude, 1);
             } catch (IOException e) {
+                address = null;
                 e.printStackTrace();
             }
             return null;
@@ -646,10 +647,10 @@ public class StreetviewMap extends AppCompatActivity implements
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Code 1 is the GPSTrackerActivity launch. data must carry "Longitude" and "Latitude"
-        // extras, and the panorama and map must both be ready, since none of these is checked for
-        // null.
-        if(requestCode == 1 ) {
+        // Code 1 is the GPSTrackerActivity launch; only a fix comes back as RESULT_OK, with
+        // "Longitude" and "Latitude" extras. The panorama and map must both be ready, since
+        // neither is checked for null.
+        if(requestCode == 1 && resultCode == RESULT_OK) {
             Bundle extras = data.getExtras();
             // The fix becomes the spot of the favourite toggle. Missing extras read as 0.0.
             longitude = extras.getDouble("Longitude");

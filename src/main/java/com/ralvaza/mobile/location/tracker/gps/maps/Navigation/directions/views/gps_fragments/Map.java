@@ -43,7 +43,7 @@ public class Map extends SupportMapFragment implements OnMapReadyCallback, Googl
             e.printStackTrace();
         }
         if (StreetviewMap.saveFavourite(getActivity(), address, latLng.latitude, latLng.longitude)) {
-            FavouriteClass.tabLayout.getTabAt(0).select();
+            ((FavouriteClass) getActivity()).tabLayout.getTabAt(0).select();
         }
     }
 }

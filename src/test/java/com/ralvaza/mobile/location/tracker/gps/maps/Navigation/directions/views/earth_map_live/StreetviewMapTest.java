@@ -120,6 +120,16 @@ public class StreetviewMapTest {
     }
 
     @Test
+    public void leavingTheTrackerBeforeAFixKeepsTheScreen() {
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        GPSTrackerActivity tracker = Robolectric.buildActivity(GPSTrackerActivity.class, request).setup().get();
+        tracker.onBackPressed();
+        shadowOf(activity).receiveResult(request, shadowOf(tracker).getResultCode(), shadowOf(tracker).getResultIntent());
+        assertEquals(0.0, lastMarker().latitude, 0);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void withoutLocationPermissionTheTrackerIsNotStarted() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(activity).getNextStartedActivityForResult();

@@ -51,11 +51,11 @@ public class FavouritesTest {
     @Test
     public void tabsShowTheirFragmentsStartingFromTheKey() {
         FavouriteClass activity = open(1);
-        assertEquals(2, FavouriteClass.tabLayout.getTabCount());
-        assertEquals("FavouriteClass", FavouriteClass.tabLayout.getTabAt(0).getText());
-        assertEquals("Add to FavouriteClass", FavouriteClass.tabLayout.getTabAt(1).getText());
+        assertEquals(2, activity.tabLayout.getTabCount());
+        assertEquals("FavouriteClass", activity.tabLayout.getTabAt(0).getText());
+        assertEquals("Add to FavouriteClass", activity.tabLayout.getTabAt(1).getText());
         assertTrue(shown(activity) instanceof Map);
-        FavouriteClass.tabLayout.getTabAt(0).select();
+        activity.tabLayout.getTabAt(0).select();
         assertTrue(shown(activity) instanceof FragmentFav);
         assertTrue(shown(open(0)) instanceof FragmentFav);
         assertTrue(shown(open(5)) instanceof FragmentFav);
