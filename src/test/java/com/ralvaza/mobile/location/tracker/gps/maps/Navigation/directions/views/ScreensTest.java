@@ -32,7 +32,7 @@ public class ScreensTest {
     @Test
     public void launcherOpensEachScreen() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        ViewGroup buttons = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup buttons = activity.findViewById(android.R.id.content);
         buttons = (ViewGroup) buttons.getChildAt(0);
         Class<?>[] screens = {StreetviewMap.class, FavouriteClass.class, NearbyTransport.class};
         for (int i = 0; i < screens.length; i++) {

@@ -48,9 +48,9 @@ public class FavouriteClass extends AppCompatActivity {
         tab = getIntent().getIntExtra("key", 0);
         mContext = this;
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
-        mFrameLayout =  (FrameLayout) findViewById(R.id.frame_container);
-        mFrameLayout1 =  (FrameLayout) findViewById(R.id.frame_container1);
+        tabLayout = findViewById(R.id.tabs);
+        mFrameLayout = findViewById(R.id.frame_container);
+        mFrameLayout1 = findViewById(R.id.frame_container1);
 
         // The listener is bound before any tab exists, so selecting a tab during setup already
         // swaps fragments through it.

@@ -131,10 +131,10 @@ public class StreetviewMap extends AppCompatActivity implements
         fragment.getView().setLayoutParams(params);
         fragment.getMapAsync(this);
 
-        btnFullMap = (Button) findViewById(R.id.btnFullMap);
-        btnFullStreet = (Button) findViewById(R.id.btnFullStreet);
-        btnFavStreet = (Button) findViewById(R.id.btnFavStreet);
-        relMap = (RelativeLayout) findViewById(R.id.rel);
+        btnFullMap = findViewById(R.id.btnFullMap);
+        btnFullStreet = findViewById(R.id.btnFullStreet);
+        btnFavStreet = findViewById(R.id.btnFavStreet);
+        relMap = findViewById(R.id.rel);
 
         geocoder = new Geocoder(this, Locale.getDefault());
         db = new SQLiteHandler(this);
@@ -350,14 +350,14 @@ public class StreetviewMap extends AppCompatActivity implements
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_charging_dialog);
-        final Button btnCharge0 = (Button) dialog.findViewById(R.id.btn_charge0);
-        final Button btnCharge1 = (Button) dialog.findViewById(R.id.btn_charge1);
-        final Button btnCharge2 = (Button) dialog.findViewById(R.id.btn_charge2);
-        final Button btnCharge3 = (Button) dialog.findViewById(R.id.btn_charge3);
-        final RelativeLayout relCharge0 = (RelativeLayout) dialog.findViewById(R.id.rel_charge0);
-        final RelativeLayout relCharge1 = (RelativeLayout) dialog.findViewById(R.id.rel_charge1);
-        final RelativeLayout relCharge2 = (RelativeLayout) dialog.findViewById(R.id.rel_charge2);
-        final RelativeLayout relCharge3 = (RelativeLayout) dialog.findViewById(R.id.rel_charge3);
+        final Button btnCharge0 = dialog.findViewById(R.id.btn_charge0);
+        final Button btnCharge1 = dialog.findViewById(R.id.btn_charge1);
+        final Button btnCharge2 = dialog.findViewById(R.id.btn_charge2);
+        final Button btnCharge3 = dialog.findViewById(R.id.btn_charge3);
+        final RelativeLayout relCharge0 = dialog.findViewById(R.id.rel_charge0);
+        final RelativeLayout relCharge1 = dialog.findViewById(R.id.rel_charge1);
+        final RelativeLayout relCharge2 = dialog.findViewById(R.id.rel_charge2);
+        final RelativeLayout relCharge3 = dialog.findViewById(R.id.rel_charge3);
 
         // This check stands apart from the else-if chain below. Only one branch can match since
         // num holds a single value.
