@@ -126,8 +126,7 @@ public class StreetviewMap extends AppCompatActivity implements
         ViewGroup.LayoutParams params = fragment.getView().getLayoutParams();
         // The map takes a third of the screen height, e.g. 1920 px gives 640 px. The collapse
         // branch of btnFullMap uses the same division so both sizes match.
-        int spacing_between_cards_sides1 = deviceHeight / 3;
-        params.height = spacing_between_cards_sides1;
+        params.height = deviceHeight / 3;
         fragment.getView().setLayoutParams(params);
         fragment.getMapAsync(this);
 
