@@ -556,22 +556,21 @@ public class StreetviewMap extends AppCompatActivity implements
     public static boolean saveFavourite(Context context, List<Address> address, double latitude, double longitude) {
         // An empty or null result saves nothing and only shows a toast.
         if(address !=null && !address.isEmpty()) {
-            String address1;
-            address1 = address.get(0).getAddressLine(0);
+            String address1 = address.get(0).getAddressLine(0);
             String city = address.get(0).getLocality();
-            String Location = address1 + " " + city;
-            String Final = null;
+            String addressAndCity = address1 + " " + city;
+            String favouriteText = null;
 
             try {
                 // Stored text is the address line and city, a label, a "dd MMM, yy" date, then
                 // " | " and HelperClass.getTime applied to a full timestamp string. If that
-                // throws ParseException, Final stays null.
-                Final = Location + "\n" + context.getString(R.string.locationreceivedon) + "\n" + getDate(System.currentTimeMillis(), "dd MMM, yy") + " | " + HelperClass.getTime(context, getDate(System.currentTimeMillis(), "EEE, dd MMM yyyy HH:mm:ss Z"));
+                // throws ParseException, favouriteText stays null.
+                favouriteText = addressAndCity + "\n" + context.getString(R.string.locationreceivedon) + "\n" + getDate(System.currentTimeMillis(), "dd MMM, yy") + " | " + HelperClass.getTime(context, getDate(System.currentTimeMillis(), "EEE, dd MMM yyyy HH:mm:ss Z"));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
-            new SQLiteHandler(context).addUser2(Final, String.valueOf(latitude), String.valueOf(longitude), true);
+            new SQLiteHandler(context).addUser2(favouriteText, String.valueOf(latitude), String.valueOf(longitude), true);
 
             Toast.makeText(context, "Location saved to Favourite", Toast.LENGTH_LONG).show();
             return true;
